@@ -35,6 +35,7 @@ public class Board extends JPanel implements Runnable {
 		this.setPreferredSize(new Dimension(WIDTH, HEIGHT));
 		this.setBackground(Color.decode("#cccccc"));
 
+		this.setFocusable(true);
 		this.addKeyListener(listener);
 		this.addMouseListener(listener);
 		this.addMouseMotionListener(listener);
