@@ -127,6 +127,8 @@ public class Board extends JPanel implements Runnable {
 				String msg = String.format("Thread interrupted: %s", e.getMessage());
 				JOptionPane.showMessageDialog(this, msg, "ERROR", JOptionPane.ERROR_MESSAGE);
 			}
+
+			current = System.currentTimeMillis();
 		}
 	}
 

@@ -68,6 +68,17 @@ class BoardTest {
 	}
 
 	@Test
+	void loopTicksOnceEachDelay() throws Exception {
+		Board fresh = new Board("Alfonso's Ice Cream Shop");
+		Thread loop = new Thread(fresh);
+		loop.setDaemon(true);
+		loop.start();
+		Thread.sleep(1000);
+		int ticks = fresh.time - 60;
+		assertTrue(ticks >= 5 && ticks <= 12, ticks + " ticks in 1 s at a delay of 100 ms");
+	}
+
+	@Test
 	void newTicketHasOneToThreeFlavoursAndACustomer() throws Exception {
 		for (int i = 0; i < 50; ++i) {
 			board.ticket.clear();
