@@ -45,8 +45,8 @@ public class Etch {
 		customers = new ArrayList<ImageIcon>();
 		for( int i = 1; i < 8; ++i )
 		{
-			System.out.println(new StringBuilder( "res/cust/c" ).append( Integer.toString( i ) ).append( ".png" ).toString());
-			customers.add( new ImageIcon(Etch.class.getResource(new StringBuilder( "res/cust/c" ).append( Integer.toString( i ) ).append( ".png" ).toString())) );
+			System.out.println("res/cust/c" + i + ".png");
+			customers.add( new ImageIcon(Etch.class.getResource("res/cust/c" + i + ".png")) );
 		}
 		
 		coneIcon = new ImageIcon(Etch.class.getResource( "res/cone.png" ) );
@@ -110,7 +110,7 @@ public class Etch {
 		}
 		
 		g.drawString( String.valueOf(b.time), b.WIDTH - 100, 10 );
-		g.drawString( "$" + String.valueOf( b.money), b.WIDTH - 100, 30 );
+		g.drawString( "$" + b.money, b.WIDTH - 100, 30 );
 		g.drawString( String.valueOf( b.heart ), b.WIDTH - 100, 50 );
 		
 		Toolkit.getDefaultToolkit().sync();
