@@ -17,7 +17,7 @@ public class kListener extends MouseAdapter implements KeyListener {
 		int top = (3 * (b.HEIGHT / 4) + (b.HEIGHT / 8)) - (b.HEIGHT / 12);
 		int radius = b.HEIGHT / 12;
 
-		for( int flavorNum = 0; flavorNum < 5; ++flavorNum ) {
+		for( int flavorNum = 0; flavorNum < b.etch.flavors.length; ++flavorNum ) {
 			int dx = e.getX() - (((flavorNum + 1) * 16) + (flavorNum * b.WIDTH / 6) + radius);
 			int dy = e.getY() - (top + radius);
 			if( dx * dx + dy * dy <= radius * radius ) flavor = flavorNum;
